@@ -46,7 +46,9 @@ public class ConsoleServer {
     public boolean run(String line) throws ReflectiveOperationException {
         String[] words = line.trim().split(" +");
         switch (words[0]) {
-            case "", "tick" -> server.tick(words.length > 1 ? Long.parseLong(words[1]) : 0);
+            case "" -> {
+            }
+            case "tick" -> server.tick(Long.parseLong(words[1]));
             case "kill" -> {
                 Player player = players.computeIfAbsent(words[1], Player::new);
                 player.world = worlds.get(words.length > 2 ? words[2] : "overworld");
