@@ -215,12 +215,16 @@ public class Main extends JavaPlugin implements Listener {
             }
         }
 
-        // Schedule task to remove the item after despawn
+        // Schedule task to remove this head after despawn, unless it was picked up
+        Item headItem = droppedHeadItem;
         getServer().getScheduler().runTaskLater(this, () -> {
-            if (droppedHeadItem != null) {
-                particleEffects.stopEffect();
-                droppedHeadItem.remove();
-                droppedHeadItem = null;
+            if (headItem.isValid()) {
+                glowingEffect.stopGlowing(headItem);
+                particleEffects.stopEffect(headItem);
+                headItem.remove();
+                if (headItem == droppedHeadItem) {
+                    droppedHeadItem = null;
+                }
             }
         }, headDespawnTime * 20L); // Convert seconds to ticks (20 ticks = 1 second)
     }
@@ -263,7 +267,7 @@ public class Main extends JavaPlugin implements Listener {
         // Picking up any item other than the tracked head changes nothing.
         if(event.getItem().equals(droppedHeadItem)) {
             glowingEffect.stopGlowing(droppedHeadItem);
-            particleEffects.stopEffect();
+            particleEffects.stopEffect(droppedHeadItem);
             droppedHeadItem = null;
         }
     }

@@ -1,5 +1,8 @@
 package main;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Particle;
@@ -12,11 +15,8 @@ public class ParticleEffects {
     private final boolean particlesEnabled;
     private final int particlesDuration;
     private final String particleType;
-    /**
-     * There is a single task field, so a later startEffect replaces the reference to an earlier
-     * task.
-     */
-    private BukkitTask particlesTask;
+    /** Each head's repeating task is kept under that head, so one head's stop leaves the others. */
+    private final Map<Item, BukkitTask> particlesTasks = new HashMap<>();
 
     public ParticleEffects(JavaPlugin plugin, boolean particlesEnabled, int particlesDuration) {
         this.plugin = plugin;
@@ -40,7 +40,7 @@ public class ParticleEffects {
 
         final Particle particle = getParticleType();
 
-        particlesTask = Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
+        final BukkitTask particlesTask = Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
             @Override
             public void run() {
                 // The clone keeps the item's own location unchanged.
@@ -55,16 +55,18 @@ public class ParticleEffects {
                 }
             }
         }, 0L, interval);
+        particlesTasks.put(droppedHead, particlesTask);
 
-        // This cancels whatever particlesTask refers to when it runs.
+        // This cancels this head's own task.
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            if (particlesTask != null) {
+            if (particlesTasks.remove(droppedHead) != null) {
                 particlesTask.cancel();
             }
         }, durationInTicks);
     }
 
-    public void stopEffect() {
+    public void stopEffect(Item droppedHead) {
+        BukkitTask particlesTask = particlesTasks.remove(droppedHead);
         if (particlesTask != null) {
             particlesTask.cancel();
         }

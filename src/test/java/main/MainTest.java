@@ -89,9 +89,9 @@ class MainTest {
     @Test
     void glowingColourAndParticlesForTheirDuration() throws Exception {
         config("glowing_color: light_blue\nparticle_type: heart\n");
-        ConsoleServer server = start("kill Steve", "tick 200");
-        assertEquals(1, count(server, "glowing on item \\d+ AQUA"));
-        assertEquals(80, count(server, "particle HEART .*"));
+        ConsoleServer server = start("kill Steve", "tick 50", "kill Alex", "tick 200");
+        assertEquals(2, count(server, "glowing on item \\d+ AQUA"));
+        assertEquals(160, count(server, "particle HEART .*"));
         reload(server, "glowing_color: brown\nparticle_type: smoke\n", "kill Alex", "tick 1");
         assertEquals(1, count(server, "glowing on item \\d+ WHITE"));
         assertEquals(4, count(server, "particle FLAME .*"));
@@ -100,10 +100,12 @@ class MainTest {
     @Test
     void headDespawnsAfterItsTime() throws Exception {
         config("head_despawn_time: 2\n");
-        ConsoleServer server = start("kill Steve", "tick 39");
+        ConsoleServer server = start("kill Steve", "tick 20", "kill Alex", "tick 19");
         assertEquals(0, count(server, "remove .*"));
         run(server, "tick 1");
         assertEquals(1, count(server, "remove .*"));
+        run(server, "tick 20");
+        assertEquals(2, count(server, "remove .*"));
     }
 
     @Test

@@ -29,6 +29,10 @@ public class Item {
         Bukkit.getServer().log("glowing " + (glowing ? "on " : "off ") + this + (team == null ? "" : " " + team.getColor().name()));
     }
 
+    public boolean isValid() {
+        return location.getWorld().items.contains(this);
+    }
+
     public void remove() {
         if (location.getWorld().items.remove(this)) {
             Bukkit.getServer().log("remove " + this);
