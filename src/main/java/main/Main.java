@@ -43,7 +43,7 @@ public class Main extends JavaPlugin implements Listener {
     private GlowingEffect glowingEffect;
     private Item droppedHeadItem;
     private File statsFile;
-    private JsonObject statsJson;
+    private JsonObject statsJson = new JsonObject();
     private boolean limitHeadDropsEnabled;
     private int maxHeadsPerPlayer;
     private boolean dropHeadsEnabled;
@@ -122,11 +122,13 @@ public class Main extends JavaPlugin implements Listener {
                 // Write the empty JSON object to the file
                 saveStatsFile();
             } catch (IOException e) {
+                getLogger().severe("Could not create " + statsFile + ": " + e);
             }
         } else {
             try (FileReader reader = new FileReader(statsFile)) {
                 statsJson = new JsonParser().parse(reader).getAsJsonObject();
             } catch (IOException e) {
+                getLogger().severe("Could not read " + statsFile + ": " + e);
             }
         }
     }
@@ -135,6 +137,7 @@ public class Main extends JavaPlugin implements Listener {
         try (FileWriter writer = new FileWriter(statsFile)) {
             new Gson().toJson(statsJson, writer);
         } catch (IOException e) {
+            getLogger().severe("Could not save " + statsFile + ": " + e);
         }
     }
 
