@@ -210,11 +210,10 @@ public class Main extends JavaPlugin implements Listener {
 
         // Play sound if enabled in config
         if (soundEnabled) {
-            Location location = dropLocation;
-            World world = location.getWorld();
+            World world = dropLocation.getWorld();
             if (world != null) {
                 // A volume above 1 widens the range the sound is heard over.
-                world.playSound(location, Sound.BLOCK_BEACON_ACTIVATE, 10, 1);
+                world.playSound(dropLocation, Sound.BLOCK_BEACON_ACTIVATE, 10, 1);
             }
         }
 
