@@ -101,7 +101,6 @@ public class Main extends JavaPlugin implements Listener {
 
         glowingEnabled = config.getBoolean("glowing_enabled", true);
         String glowingColor = config.getString("glowing_color", "white");
-        particleEffects = new ParticleEffects(this, particlesEnabled, particlesDuration);
         glowingEffect = new GlowingEffect(this, glowingEnabled, glowingColor);
     }
 
